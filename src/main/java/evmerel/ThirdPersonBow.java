@@ -9,7 +9,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import evmerel.client.BowUsePerspectiveHandler;
 import evmerel.config.ClientConfig;
 
-/** Entry point that NeoForge constructs on the client. */
 @Mod(value = "evmerel", dist = Dist.CLIENT)
 public final class ThirdPersonBow {
     public ThirdPersonBow(ModContainer container) {

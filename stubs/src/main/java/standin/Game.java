@@ -1,4 +1,4 @@
-// Stand-in for the game: plays moves from standard input and prints the camera.
+// Stand-in for the game: plays moves read from standard input.
 package standin;
 
 import java.nio.file.*;
