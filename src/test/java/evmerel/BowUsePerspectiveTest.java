@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import net.minecraft.client.*;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent.Start;
@@ -26,7 +27,7 @@ class BowUsePerspectiveTest {
     static void start() { Game.start(config); }
 
     @AfterEach
-    void reset() throws Exception { setConfig(""); assertCamera(FIRST_PERSON, "release", "tick 100"); }
+    void reset() throws Exception { setConfig(""); assertCamera(FIRST_PERSON, "release", "tick 100", "view first_person"); }
 
     static void setConfig(String line) throws Exception {
         Files.writeString(config.resolve("evmerel-client.toml"), "[general]\n" + line);
@@ -75,12 +76,10 @@ class BowUsePerspectiveTest {
 
     @Test
     void leavesOtherViewsEntitiesAndSidesAlone() {
-        assertCamera(THIRD_PERSON_FRONT, "view third_person_front", BOW);
-        var bow = Minecraft.getInstance().player.useItem;
-        assertCamera(THIRD_PERSON_FRONT, "release", "tick 20");
-        Game.move("view first_person");
+        var bow = new ItemStack(new Item(UseAnim.BOW));
         NeoForge.EVENT_BUS.post(new Start(new LivingEntity(new Level(true)), bow));
         NeoForge.EVENT_BUS.post(new Start(new LocalPlayer(new Level(false)), bow));
         assertCamera(FIRST_PERSON);
+        assertCamera(THIRD_PERSON_FRONT, "view third_person_front", BOW, "release", "tick 20");
     }
 }
