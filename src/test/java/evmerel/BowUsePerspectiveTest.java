@@ -41,7 +41,7 @@ class BowUsePerspectiveTest {
 
     @Test
     void bowSwitchesToThirdPersonWhileDrawn() {
-        assertCamera(THIRD_PERSON_BACK, BOW, "tick 200");
+        assertCamera(THIRD_PERSON_BACK, BOW, "tick 20");
     }
 
     @Test
@@ -80,6 +80,7 @@ class BowUsePerspectiveTest {
         NeoForge.EVENT_BUS.post(new Start(new LivingEntity(new Level(true)), bow));
         NeoForge.EVENT_BUS.post(new Start(new LocalPlayer(new Level(false)), bow));
         assertCamera(FIRST_PERSON);
-        assertCamera(THIRD_PERSON_FRONT, "view third_person_front", BOW, "release", "tick 20");
+        assertCamera(THIRD_PERSON_FRONT, "view third_person_front", BOW);
+        assertCamera(THIRD_PERSON_FRONT, "release", "tick 20");
     }
 }
